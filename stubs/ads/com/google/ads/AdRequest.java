@@ -1,0 +1,7 @@
+// Stand-in for the old com.google.ads SDK, which no registry serves here: no ad service, no network.
+package com.google.ads;
+
+public class AdRequest {
+	public enum ErrorCode {
+	}
+}

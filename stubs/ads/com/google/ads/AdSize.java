@@ -1,0 +1,6 @@
+// Stand-in for the old com.google.ads SDK, which no registry serves here: no ad service, no network.
+package com.google.ads;
+
+public class AdSize {
+	public static final AdSize BANNER = new AdSize();
+}
