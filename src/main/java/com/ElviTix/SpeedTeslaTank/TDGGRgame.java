@@ -301,7 +301,7 @@ public class TDGGRgame extends Activity implements SensorEventListener, AdListen
 		       });
 		      builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
 		           public void onClick(DialogInterface dialog, int id) {
-		        	   
+		        	   UnPauseGame();
 		           }
 		       });
 
@@ -322,6 +322,7 @@ public class TDGGRgame extends Activity implements SensorEventListener, AdListen
     @Override
     protected void onPause() {
         super.onPause();
+        mView.onPause();
     }
 
 	public void onProviderDisabled(String provider) {
@@ -399,6 +400,7 @@ public class TDGGRgame extends Activity implements SensorEventListener, AdListen
 		layout.removeAllViews();
 		adView.stopLoading();
 		adView.destroy();
+		mSensorManager.unregisterListener(this);
 		super.onDestroy();
 	}
 	

@@ -201,7 +201,10 @@ public class TDGGRgameTest {
 		dialog = back();
 		assertTrue(ShadowTDGGRgame.paused);
 		assertEquals("Back to main menu ?", shadowOf(dialog).getMessage());
-		click(dialog, DialogInterface.BUTTON_POSITIVE);
+		click(dialog, DialogInterface.BUTTON_NEGATIVE);
+		assertFalse(ShadowTDGGRgame.paused);
+		assertEquals(2, ShadowTDGGRgame.state);
+		click(back(), DialogInterface.BUTTON_POSITIVE);
 		assertEquals(1, ShadowTDGGRgame.state);
 		assertFalse(game.adisclicked);
 		ad(3);
