@@ -245,7 +245,7 @@ public class TDGGRgame extends Activity implements SensorEventListener, AdListen
     	// Set before CacheRef so the posted runnables have a target once native code can call
     	// back.
     	delegate = this;
-    	layout = (RelativeLayout)findViewById(R.id.openGLLayout);
+    	layout = findViewById(R.id.openGLLayout);
     	
         mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
     	mSensorManager.registerListener(this, mSensorManager.getDefaultSensor(
