@@ -146,7 +146,6 @@ public class TDGGRgame extends Activity implements SensorEventListener, AdListen
 	}
   public void playad ()
   {
-         AdRequest adRequest = new AdRequest();
          RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT);
          // Only 1 or 2 arrive from onplayad; any other value adds no vertical rule.
          if(1 == toporbottom)
@@ -154,7 +153,7 @@ public class TDGGRgame extends Activity implements SensorEventListener, AdListen
          else if(2 == toporbottom)
         	 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
          params.addRule(RelativeLayout.CENTER_HORIZONTAL);
-    	  adView.loadAd(adRequest);
+    	  adView.loadAd(new AdRequest());
   		
   		// A view can have only one parent, so unplayad must remove the banner before this runs
   		// again.
@@ -172,8 +171,7 @@ public class TDGGRgame extends Activity implements SensorEventListener, AdListen
   
   public void loadInterstitialAd ()
   {
-          AdRequest adRequest = new AdRequest();
-    	  interstitial.loadAd(adRequest);  		
+    	  interstitial.loadAd(new AdRequest());  		
   }
   public void showInterstitialAd()
   {
@@ -196,8 +194,7 @@ public class TDGGRgame extends Activity implements SensorEventListener, AdListen
   {
 			Intent intent = new Intent();        
 			intent.setAction(Intent.ACTION_VIEW);  
-			final Uri content_url = Uri.parse("https://play.google.com/store/apps/details?id=com.ElviTix.SpeedTeslaTank");  
-			intent.setData(content_url);  
+			intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.ElviTix.SpeedTeslaTank"));  
 			startActivity(Intent.createChooser(intent, getTitle()));  
   };
   public void share()
@@ -260,8 +257,7 @@ public class TDGGRgame extends Activity implements SensorEventListener, AdListen
 	}
    @Override 
    public void onBackPressed() {
-	   final int gamestate = GetGameState();
-	   switch(gamestate)
+	   switch(GetGameState())
 	   {
 	   // State 1 asks whether to quit and state 2 pauses and offers the main menu. Other states
 	   // ignore Back, since super is never called.
