@@ -56,16 +56,16 @@ public class TDGGRgame extends Activity implements SensorEventListener, AdListen
 	public native static int GetGameState();
 	public native static void BackToMainMenu();
 	// 1/2: banner at top/bottom, 3: load interstitial, 4: show interstitial, 5: stop interstitial
-	public void onplayad(int toporbottom)
+	public void onplayad(int op)
 	{
-		switch(toporbottom)
+		switch(op)
 		{
 			case 1:
 			case 2:
 			{
 				// Stored before posting because playad reads the field when the runnable runs, not
 				// when it is posted.
-				this.toporbottom = toporbottom;
+				this.toporbottom = op;
 				this.mHandler.post(new Runnable() {
 					public void run()
 					{
